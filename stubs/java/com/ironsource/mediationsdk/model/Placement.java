@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the IronSource ads SDK (not served by Maven Central): only what AdActivity calls.
+ * See IronSource.
+ */
+package com.ironsource.mediationsdk.model;
+
+public final class Placement {
+    private final String placementName;
+    private final String rewardName;
+    private final int rewardAmount;
+
+    public Placement(String placementName, String rewardName, int rewardAmount) {
+        this.placementName = placementName;
+        this.rewardName = rewardName;
+        this.rewardAmount = rewardAmount;
+    }
+
+    public String getPlacementName() {
+        return placementName;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+}
