@@ -200,11 +200,20 @@ public final class Phone {
         return false;
     }
 
+    /** The root view of the overlay window of that name (see WINDOWS), showing or not; null if none is added. */
+    public View window(String name) {
+        for (View root : overlayRoots()) {
+            if (windowName(root).equals(name)) {
+                return root;
+            }
+        }
+        return null;
+    }
+
     /** The overlay windows that are showing, each with the texts on it. */
     public Map<String, List<String>> windows() {
-        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         Map<String, List<String>> showing = new LinkedHashMap<>();
-        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+        for (View root : overlayRoots()) {
             if (root.getVisibility() == View.VISIBLE) {
                 List<String> texts = new ArrayList<>();
                 collectTexts(root, texts);
@@ -261,6 +270,11 @@ public final class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("No such component: " + name, e);
         }
+    }
+
+    private List<View> overlayRoots() {
+        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
     }
 
     private static String windowName(View root) {

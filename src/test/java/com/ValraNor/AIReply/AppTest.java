@@ -1,0 +1,60 @@
+package com.ValraNor.AIReply;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import phone.Phone;
+
+/** The app on a phone with the overlay permission; each test starts the app itself. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected Phone phone;
+
+    @Before
+    public void givePhone() {
+        phone = new Phone(true);
+    }
+
+    protected FloatingMainService startApp() {
+        phone.launch(MainActivity.class);
+        FloatingMainService service = phone.service(FloatingMainService.class);
+        assertNotNull("the floating service runs", service);
+        return service;
+    }
+
+    protected <T extends View> T view(String window, int id) {
+        return phone.window(window).findViewById(id);
+    }
+
+    protected void click(String window, int id) {
+        view(window, id).performClick();
+        phone.settle();
+    }
+
+    protected void tapBubble() {
+        dragBubble(0, 0);
+    }
+
+    /** Puts a finger on the bubble, moves it by (dx, dy) and lifts it. */
+    protected void dragBubble(float dx, float dy) {
+        View bubble = view("floating bubble", R.id.root_container);
+        touch(bubble, MotionEvent.ACTION_DOWN, 10, 10);
+        if (dx != 0 || dy != 0) {
+            touch(bubble, MotionEvent.ACTION_MOVE, 10 + dx, 10 + dy);
+        }
+        touch(bubble, MotionEvent.ACTION_UP, 10 + dx, 10 + dy);
+        phone.settle();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
