@@ -56,13 +56,10 @@ public final class StandInServer {
 
     /** {message, relationship, tone, mood, position, shorthand, language, length} -> {"response": {"content"}} */
     static ObjectNode generateResponse(JsonNode request) {
-        String language = request.path("language").asText();
         StringBuilder reply = new StringBuilder();
-        if (!language.isEmpty()) {
-            reply.append('[').append(language).append("] ");
-        }
         reply.append("A ").append(request.path("tone").asText()).append(", ")
-                .append(request.path("mood").asText()).append(" reply to ")
+                .append(request.path("mood").asText()).append(" reply in ")
+                .append(request.path("language").asText()).append(" to ")
                 .append(request.path("relationship").asText()).append(" who wrote \"")
                 .append(oneLine(request.path("message").asText())).append("\". ")
                 .append(oneLine(request.path("position").asText()));
@@ -106,7 +103,7 @@ public final class StandInServer {
     /** Keeps the text within a budget of tokens; 0 means no budget was given. */
     private static String cut(String text, int tokens) {
         int limit = tokens * CHARS_PER_TOKEN;
-        return tokens <= 0 || text.length() <= limit ? text : text.substring(0, limit);
+        return tokens <= 0 || text.length() <= limit ? text : text.substring(0, limit).trim();
     }
 
     private static HttpHandler handler(Function<JsonNode, ObjectNode> answer) {

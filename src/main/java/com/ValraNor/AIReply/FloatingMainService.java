@@ -1182,6 +1182,7 @@ public class FloatingMainService extends Service {
         if (selectedItemIndex == -1) {
             // Retrieve the index of the item that was last selected
             selectedItemIndex = prefs.getInt("replyLanguage", 0);
+            replyLanguage = getResources().getStringArray(R.array.reply_language_names)[selectedItemIndex];
         }
 
         // Add a click listener to the ImageButton
@@ -2039,6 +2040,7 @@ public class FloatingMainService extends Service {
 
                         if (replyBoxText.toLowerCase().contains(targetWord) || replyBoxTextNoDelims.toLowerCase().contains(targetWord)) {
                             replyBox.setText("The generated text message violates our terms of service, try adjusting the entered text message.");
+                            generateButton.setText(updatedContext.getResources().getString(R.string.generate));
                             Log.d("BAN WORDS", "The generated text message violates our terms of service, try adjusting the entered text message. Banned word: " + banWord);
                             vibrate(300);
                             return;
