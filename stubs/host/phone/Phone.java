@@ -274,7 +274,13 @@ public final class Phone {
 
     private List<View> overlayRoots() {
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews();
+        List<View> overlays = new ArrayList<>();
+        for (View root : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
+            if (((WindowManager.LayoutParams) root.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY) {
+                overlays.add(root);
+            }
+        }
+        return overlays;
     }
 
     private static String windowName(View root) {
