@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -235,7 +236,7 @@ public final class Phone {
         for (ServiceController<? extends Service> controller : services) {
             if (shadowOf(controller.get()).getLastForegroundNotification() != null) {
                 out.println("[notification] " + controller.get().getClass().getSimpleName() + ": "
-                        + shadowOf(controller.get()).getLastForegroundNotification().extras.getCharSequence("android.title"));
+                        + shadowOf(controller.get()).getLastForegroundNotification().extras.getCharSequence(Notification.EXTRA_TITLE));
             }
         }
     }
