@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -52,7 +53,11 @@ public abstract class AppTest {
         phone.settle();
     }
 
-    private static void touch(View view, int action, float x, float y) {
+    protected String text(String window, int id) {
+        return this.<TextView>view(window, id).getText().toString();
+    }
+
+    protected static void touch(View view, int action, float x, float y) {
         MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();

@@ -88,14 +88,14 @@ public class LaunchTest extends AppTest {
     public void aFirstStartGivesThreeThousandTokensAndKeepsThemInTheFile() {
         startApp();
         assertEquals("3000", Utility.readFromFile(phone.app(), "data").trim());
-        assertEquals("3,000", this.<TextView>view("reply window", R.id.tokensText).getText().toString());
+        assertEquals("3,000", text("reply window", R.id.tokensText));
     }
 
     @Test
     public void aBalanceInTheFileIsShown() {
         Utility.writeToFile(phone.app(), "data", "1234567");
         startApp();
-        assertEquals("1,234,567", this.<TextView>view("store window", R.id.token_count_text).getText().toString());
+        assertEquals("1,234,567", text("store window", R.id.token_count_text));
     }
 
     @Test

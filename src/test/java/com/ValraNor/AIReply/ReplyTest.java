@@ -11,14 +11,12 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Vibrator;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -63,14 +61,11 @@ public class ReplyTest extends AppTest {
     }
 
     private int tokensShown() {
-        return Integer.parseInt(this.<TextView>view(REPLY_WINDOW, R.id.tokensText).getText().toString().replace(",", ""));
+        return Integer.parseInt(text(REPLY_WINDOW, R.id.tokensText).replace(",", ""));
     }
 
     private void press(int buttonId) {
-        View button = view(REPLY_WINDOW, buttonId);
-        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0);
-        button.dispatchTouchEvent(down);
-        down.recycle();
+        touch(view(REPLY_WINDOW, buttonId), MotionEvent.ACTION_DOWN, 1, 1);
         phone.settle();
     }
 

@@ -13,7 +13,6 @@ import android.util.TypedValue;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -69,7 +68,7 @@ public class SettingsTest extends AppTest {
     @Test
     public void vibrationsAndAutoTranslateAreKeptAcrossARestart() {
         openSettings();
-        assertEquals("Auto transl...", this.<TextView>view(SETTINGS, R.id.autoTranslate_text).getText().toString());
+        assertEquals("Auto transl...", text(SETTINGS, R.id.autoTranslate_text));
         click(SETTINGS, R.id.switch_vibrations);
         click(SETTINGS, R.id.switch_auto_translate);
         assertFalse(settings().getBoolean("doVibrations", true));

@@ -22,10 +22,6 @@ import java.time.Duration;
 public class StoreTest extends AppTest {
     private static final String STORE = "store window";
 
-    private String text(String window, int id) {
-        return this.<TextView>view(window, id).getText().toString();
-    }
-
     private void openStore() {
         startApp();
         tapBubble();

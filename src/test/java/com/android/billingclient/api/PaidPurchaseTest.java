@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.ValraNor.AIReply.AppTest;
 import com.ValraNor.AIReply.BillingActivity;
@@ -27,10 +26,6 @@ public class PaidPurchaseTest extends AppTest {
     @After
     public void emptyTheStore() {
         BillingClient.owned.clear();
-    }
-
-    private String text(String window, int id) {
-        return this.<TextView>view(window, id).getText().toString();
     }
 
     private void assertCreditedWithoutAdButton(String reward, String balance) {
