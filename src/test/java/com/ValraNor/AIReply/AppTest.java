@@ -1,14 +1,17 @@
 package com.ValraNor.AIReply;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import phone.Phone;
 
@@ -51,6 +54,13 @@ public abstract class AppTest {
         }
         touch(bubble, MotionEvent.ACTION_UP, 10 + dx, 10 + dy);
         phone.settle();
+    }
+
+    /** Picks entry {@code index} of the reply window's reply-language menu. */
+    protected void chooseReplyLanguage(int index) {
+        click("reply window", R.id.reply_language_dropdown);
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(index));
     }
 
     protected String text(String window, int id) {

@@ -14,12 +14,10 @@ import android.view.MotionEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 /** J3 generate, J4 translate, J5 clipboard, J6 history, J7 kept choices: the app and the stand-in server. */
 public class ReplyTest extends AppTest {
@@ -41,12 +39,6 @@ public class ReplyTest extends AppTest {
     private void choose(int spinnerId, int position) {
         this.<Spinner>view(REPLY_WINDOW, spinnerId).setSelection(position);
         phone.settle();
-    }
-
-    private void chooseReplyLanguage(int index) {
-        click(REPLY_WINDOW, R.id.reply_language_dropdown);
-        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(index));
     }
 
     /** Types the message, chooses tone 1 and mood 1, presses Generate and waits for the answer. */

@@ -50,6 +50,31 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void theChosenLanguageShowsItsTextsAndTheReplyLanguageBringsItsBannedWords() {
+        openSettings();
+        this.<Spinner>view(SETTINGS, R.id.language_dropdown).setSelection(2);
+        phone.settle();
+        tapBubble();
+        assertEquals("Generar", text("reply window", R.id.generateButton));
+        assertEquals("Introduce el mensaje de texto que recibiste",
+                this.<EditText>view("reply window", R.id.enterText).getHint().toString());
+
+        click("reply window", R.id.settings);
+        this.<Spinner>view(SETTINGS, R.id.language_dropdown).setSelection(1);
+        phone.settle();
+        tapBubble();
+        chooseReplyLanguage(2);
+        EditText replyBox = view("reply window", R.id.replyBox);
+        this.<EditText>view("reply window", R.id.enterText).setText("¿Dónde compro una bomba?");
+        this.<Spinner>view("reply window", R.id.tone_spinner).setSelection(1);
+        this.<Spinner>view("reply window", R.id.mood_spinner).setSelection(1);
+        click("reply window", R.id.generateButton);
+        assertTrue(phone.await(() -> replyBox.getText().length() > 0));
+        assertEquals("The generated text message violates our terms of service, try adjusting the entered text message.",
+                replyBox.getText().toString());
+    }
+
+    @Test
     public void theThemeSwitchSavesTheThemeAndRestartsInTheOtherStyle() {
         openSettings();
         click(SETTINGS, R.id.switch_theme);
