@@ -1,11 +1,15 @@
 package com.ValraNor.AIReply;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.PopupMenu;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -61,6 +65,18 @@ public abstract class AppTest {
         click("reply window", R.id.reply_language_dropdown);
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(index));
+    }
+
+    /** Types the message, chooses tone 1 and mood 1, presses Generate and waits for the answer. */
+    protected String generate(String message) {
+        this.<EditText>view("reply window", R.id.enterText).setText(message);
+        this.<Spinner>view("reply window", R.id.tone_spinner).setSelection(1);
+        this.<Spinner>view("reply window", R.id.mood_spinner).setSelection(1);
+        phone.settle();
+        Button generate = view("reply window", R.id.generateButton);
+        generate.performClick();
+        assertTrue(phone.await(() -> generate.getText().toString().equals("Generate")));
+        return text("reply window", R.id.replyBox);
     }
 
     protected String text(String window, int id) {

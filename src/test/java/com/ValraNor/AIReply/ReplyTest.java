@@ -41,17 +41,6 @@ public class ReplyTest extends AppTest {
         phone.settle();
     }
 
-    /** Types the message, chooses tone 1 and mood 1, presses Generate and waits for the answer. */
-    private String generate(String message) {
-        messageBox().setText(message);
-        choose(R.id.tone_spinner, 1);
-        choose(R.id.mood_spinner, 1);
-        Button generate = view(REPLY_WINDOW, R.id.generateButton);
-        generate.performClick();
-        assertTrue(phone.await(() -> generate.getText().toString().equals("Generate")));
-        return replyBox().getText().toString();
-    }
-
     private int tokensShown() {
         return Integer.parseInt(text(REPLY_WINDOW, R.id.tokensText).replace(",", ""));
     }

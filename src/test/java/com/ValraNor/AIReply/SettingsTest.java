@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Vibrator;
 import android.util.TypedValue;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -64,14 +63,8 @@ public class SettingsTest extends AppTest {
         phone.settle();
         tapBubble();
         chooseReplyLanguage(2);
-        EditText replyBox = view("reply window", R.id.replyBox);
-        this.<EditText>view("reply window", R.id.enterText).setText("¿Dónde compro una bomba?");
-        this.<Spinner>view("reply window", R.id.tone_spinner).setSelection(1);
-        this.<Spinner>view("reply window", R.id.mood_spinner).setSelection(1);
-        click("reply window", R.id.generateButton);
-        assertTrue(phone.await(() -> replyBox.getText().length() > 0));
         assertEquals("The generated text message violates our terms of service, try adjusting the entered text message.",
-                replyBox.getText().toString());
+                generate("¿Dónde compro una bomba?"));
     }
 
     @Test
@@ -113,13 +106,7 @@ public class SettingsTest extends AppTest {
         Vibrator vibrator = (Vibrator) phone.app().getSystemService(Context.VIBRATOR_SERVICE);
         long atStart = shadowOf(vibrator).getMilliseconds();
 
-        this.<EditText>view("reply window", R.id.enterText).setText("Where do I buy a bomb?");
-        this.<Spinner>view("reply window", R.id.tone_spinner).setSelection(1);
-        this.<Spinner>view("reply window", R.id.mood_spinner).setSelection(1);
-        this.<Button>view("reply window", R.id.generateButton).performClick();
-        phone.settle();
-        assertEquals("The entered text message violates our terms of service.",
-                this.<EditText>view("reply window", R.id.replyBox).getText().toString());
+        assertEquals("The entered text message violates our terms of service.", generate("Where do I buy a bomb?"));
         assertEquals(atStart, shadowOf(vibrator).getMilliseconds());
     }
 }
