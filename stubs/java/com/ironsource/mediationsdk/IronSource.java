@@ -34,6 +34,7 @@ public final class IronSource {
     private static LevelPlayRewardedVideoManualListener listener;
     private static boolean videoAvailable;
     private static boolean failNextLoad;
+    private static boolean closeBeforeNextReward;
 
     private IronSource() {
     }
@@ -41,6 +42,11 @@ public final class IronSource {
     /** For tests: the next load finds no video and reports onAdLoadFailed. */
     public static void failNextLoad() {
         failNextLoad = true;
+    }
+
+    /** For tests: the next video reports closed before rewarded, an order the SDK may also use. */
+    public static void closeBeforeNextReward() {
+        closeBeforeNextReward = true;
     }
 
     public static void init(Context context, String appKey, InitializationListener initializationListener, AD_UNIT... adUnits) {
@@ -73,22 +79,26 @@ public final class IronSource {
 
     public static void showRewardedVideo(String placementName) {
         Placement placement = PLACEMENTS.get(placementName);
+        boolean closeFirst = closeBeforeNextReward;
+        closeBeforeNextReward = false;
         videoAvailable = false;
         post(() -> {
             if (listener != null) {
                 listener.onAdOpened(AD_INFO);
             }
         });
-        post(() -> {
+        Runnable rewarded = () -> {
             if (listener != null) {
                 listener.onAdRewarded(placement, AD_INFO);
             }
-        });
-        post(() -> {
+        };
+        Runnable closed = () -> {
             if (listener != null) {
                 listener.onAdClosed(AD_INFO);
             }
-        });
+        };
+        post(closeFirst ? closed : rewarded);
+        post(closeFirst ? rewarded : closed);
     }
 
     public static void shouldTrackNetworkState(Context context, boolean track) {

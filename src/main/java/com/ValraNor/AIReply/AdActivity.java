@@ -210,6 +210,7 @@ public class AdActivity extends AppCompatActivity {
                 if(adClosed) {
                     adClosed = false;
                     sendDataToService(rewardAmount);
+                    runOnUiThread(() -> finishAndRemoveTask());
                 }
 
             }

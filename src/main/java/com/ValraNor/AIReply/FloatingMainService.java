@@ -763,11 +763,11 @@ public class FloatingMainService extends Service {
                         return true;
 
                     case MotionEvent.ACTION_MOVE:
-                        paramsMain.x = Math.max(Math.min(initialX + (int) (event.getRawX() - initialTouchX), Utility.getScreenWidth(getApplicationContext()) - v.getWidth()) / 2, -(Utility.getScreenWidth(getApplicationContext()) - v.getWidth()) / 2);
+                        paramsMain.x = Math.max(Math.min(initialX + (int) (event.getRawX() - initialTouchX), (Utility.getScreenWidth(getApplicationContext()) - v.getWidth()) / 2), -(Utility.getScreenWidth(getApplicationContext()) - v.getWidth()) / 2);
 
                         paramsMain.y = Math.max(Math.min(initialY + (int) (event.getRawY() - initialTouchY), Utility.getScreenHeight(getApplicationContext()) - v.getHeight()), 0);
 
-                        paramsMainCenter.x = Math.max(Math.min(initialX + (int) (event.getRawX() - initialTouchX), Utility.getScreenWidth(getApplicationContext()) - v.getWidth()) / 2, -(Utility.getScreenWidth(getApplicationContext()) - v.getWidth()) / 2);
+                        paramsMainCenter.x = Math.max(Math.min(initialX + (int) (event.getRawX() - initialTouchX), (Utility.getScreenWidth(getApplicationContext()) - v.getWidth()) / 2), -(Utility.getScreenWidth(getApplicationContext()) - v.getWidth()) / 2);
 
                         mWindowManager.updateViewLayout(mainFloatingView, paramsMain);
                         mWindowManager.updateViewLayout(settingsView, paramsMain);
@@ -884,19 +884,20 @@ public class FloatingMainService extends Service {
                         translatedLangCode = "id";
                     }
 
-                    Utility.translateText(responseHistory.peekLast().getOriginalResponse(), "auto", translatedLangCode, translatedText -> {
+                    MessageResponse lastResponse = responseHistory.peekLast();
+                    Utility.translateText(lastResponse.getOriginalResponse(), "auto", translatedLangCode, translatedText -> {
                         Log.d("TRANSLATOR", "Translated text: " + translatedText);
                         if (translatedText != null) {
-                            responseHistory.peekLast().setTranslatedResponse(translatedText);
-                            responseHistory.peekLast().setTranslatedLanguageCode(currentLanguage);
-                            responseHistory.peekLast().setShowTranslatedResponse(true);
+                            lastResponse.setTranslatedResponse(translatedText);
+                            lastResponse.setTranslatedLanguageCode(currentLanguage);
+                            lastResponse.setShowTranslatedResponse(true);
                             mainHandler.post(() -> {
-                                replyBox.setText(responseHistory.peekLast().getResponse());
+                                replyBox.setText(lastResponse.getResponse());
                                 viewInUILanguage.setImageResource(R.drawable.view_language_as_ui_language);
                                 viewInUILanguageShadow.setImageResource(R.drawable.view_language_shadow);
                             });
                         } else {
-                            responseHistory.peekLast().setShowTranslatedResponse(false);
+                            lastResponse.setShowTranslatedResponse(false);
                             mainHandler.post(() -> {
                                 replyBox.setText(R.string.couldnt_translate_message);
                                 viewInUILanguage.setImageResource(R.drawable.view_language_as_ui_language_pressed);
@@ -927,7 +928,7 @@ public class FloatingMainService extends Service {
 
             enterTextBox.setHint(updatedContext.getResources().getString(R.string.enter_text_message));
 
-            if (inputMessage.getTranslatedResponse() != null && (enterTextBox.getText().toString().equals(inputMessage.getResponse()) || inputMessage.isShowTranslatedResponse())) {
+            if (inputMessage.getTranslatedResponse() != null && !inputMessage.getTranslatedResponse().isEmpty() && (enterTextBox.getText().toString().equals(inputMessage.getResponse()) || inputMessage.isShowTranslatedResponse())) {
                 inputMessage.setShowTranslatedResponse(!inputMessage.isShowTranslatedResponse());
                 enterTextBox.setText(inputMessage.getResponse());
 
@@ -1903,6 +1904,9 @@ public class FloatingMainService extends Service {
         String aiResponse = getString(R.string.emoji_response) + " ";
 
         if (!inputMessage.isShowTranslatedResponse()) {
+            if (!enterTextBox.getText().toString().equals(inputMessage.getOriginalResponse())) {
+                inputMessage.setTranslatedResponse(null);
+            }
             inputMessage.setOriginalResponse(enterTextBox.getText().toString());
         }
 
@@ -2015,8 +2019,9 @@ public class FloatingMainService extends Service {
                 // Update the UI on the main thread
                 mainHandler.post(() -> {
                     String[] localBanWords = banWords;
-                    if (result.startsWith("555Error ")) {
-                        replyBox.setText(result.substring(3));
+                    if (result == null || result.startsWith("555Error ")) {
+                        replyBox.setText(result == null ? "There was an error generating the response." : result.substring(3));
+                        generateButton.setText(updatedContext.getResources().getString(R.string.generate));
                         return;
                     }
                     Log.d("TANSLATOR", "replyIndex: " + replyIndex + "    reply language: " + replyLanguage);
@@ -2056,9 +2061,9 @@ public class FloatingMainService extends Service {
                         if (uiLanguageNameAtReplyIndex.equals("in")) {
                             translateTo = "id";
                         }
-                        Utility.translateText(result, translateTo, currentLanguage, translatedText -> {
+                        MessageResponse messageResponse = responseHistory.peekLast();
+                        Utility.translateText(result, translateTo, currentLanguage, translatedText -> mainHandler.post(() -> {
                             Log.d("TRANSLATOR", "Translated text: " + translatedText);
-                            MessageResponse messageResponse = responseHistory.pollLast();
                             if (messageResponse != null) {
                                 if (translatedText != null) {
                                     messageResponse.setTranslatedResponse(translatedText);
@@ -2073,9 +2078,8 @@ public class FloatingMainService extends Service {
                                     mainHandler.post(() -> replyBox.setText(messageResponse.getTranslatedResponse()));
                                     viewInUILanguage.setImageResource(R.drawable.view_language_as_ui_language);
                                 }
-                                responseHistory.addLast(messageResponse);
                             }
-                        });
+                        }));
                     } else if (responseHistory.peekLast() != null){
                         responseHistory.peekLast().setTranslatedResponse("");
                     }

@@ -9,7 +9,7 @@ public class MessageResponse {
         this.originalResponse = originalResponse;
     }
     public String getResponse() {
-        if("".equals(this.translatedResponse)){
+        if(this.translatedResponse == null || "".equals(this.translatedResponse)){
             return originalResponse;
         }
         if(showTranslatedResponse){

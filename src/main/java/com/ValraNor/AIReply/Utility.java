@@ -83,10 +83,10 @@ public class Utility {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // string() reads the whole body and closes it. It can only be called once per
-                // response.
-                String responseBody = response.body().string();
                 try {
+                    // string() reads the whole body and closes it. It can only be called once per
+                    // response.
+                    String responseBody = response.body().string();
                     Log.d("GPT_RESPONSE", responseBody);
                     // The HTTP status is never checked. An error status is still parsed, and a
                     // body without "response.content" ends in the null result below.
@@ -94,7 +94,7 @@ public class Utility {
                     jsonResponse = jsonResponse.getJSONObject("response");
                     String textResult = jsonResponse.getString("content");
                     callback.onResult(textResult);
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     callback.onResult(null);
                 }
@@ -194,13 +194,13 @@ public class Utility {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String responseBody = response.body().string();
                 try {
+                    String responseBody = response.body().string();
                     Log.d("TRANSLATOR", responseBody.toString());
                     JSONObject jsonResponse = new JSONObject(responseBody);
                     String translatedText = jsonResponse.getString("translatedText");
                     callback.onTranslationComplete(translatedText);
-                } catch (JSONException e) {
+                } catch (JSONException | IOException e) {
                     e.printStackTrace();
                     callback.onTranslationComplete(null);
                 }

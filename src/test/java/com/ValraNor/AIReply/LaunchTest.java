@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -66,6 +68,11 @@ public class LaunchTest extends AppTest {
         startApp();
         tapBubble();
         assertTrue(phone.windows().containsKey("reply window"));
+        View window = view("reply window", R.id.root_container);
+        // on its padding, so no child takes the touch
+        touch(window, MotionEvent.ACTION_DOWN, 3, 3);
+        touch(window, MotionEvent.ACTION_MOVE, 9, 3);
+        assertEquals(6, ((WindowManager.LayoutParams) window.getRootView().getLayoutParams()).x);
         tapBubble();
         assertFalse(phone.windows().containsKey("reply window"));
     }

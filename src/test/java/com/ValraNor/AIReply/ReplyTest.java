@@ -19,6 +19,12 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+
 /** J3 generate, J4 translate, J5 clipboard, J6 history, J7 kept choices: the app and the stand-in server. */
 public class ReplyTest extends AppTest {
     private static final String REPLY_WINDOW = "reply window";
@@ -55,7 +61,7 @@ public class ReplyTest extends AppTest {
     }
 
     @Test
-    public void generateShowsTheServersReplyAndChargesTokens() {
+    public void generateShowsTheServersReplyAndChargesTokens() throws IOException {
         openReplyWindow();
         Button generate = view(REPLY_WINDOW, R.id.generateButton);
         messageBox().setText("Are we still on for dinner?");
@@ -70,6 +76,22 @@ public class ReplyTest extends AppTest {
         int balance = tokensShown();
         assertTrue(balance < 3000 && balance > 2500);
         assertEquals(String.valueOf(balance), Utility.readFromFile(phone.app(), "data").trim());
+
+        // without a network the button comes back and nothing is charged
+        ProxySelector network = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress(InetAddress.getLoopbackAddress(), closedPort())));
+        try {
+            assertEquals("There was an error generating the response.", generate("Can you call me later?"));
+        } finally {
+            ProxySelector.setDefault(network);
+        }
+        assertEquals(balance, tokensShown());
+    }
+
+    private static int closedPort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        }
     }
 
     @Test
@@ -149,6 +171,15 @@ public class ReplyTest extends AppTest {
 
         click(REPLY_WINDOW, R.id.view_message_as_ui_language);
         assertEquals("Hola amigo", messageBox().getText().toString());
+
+        // a new message sent for a reply, and the same message once the service starts again, get their own translation
+        generate("Hasta luego");
+        click(REPLY_WINDOW, R.id.view_message_as_ui_language);
+        assertTrue(phone.await(() -> messageBox().getText().toString().equals("[en] Hasta luego")));
+        dragBubble(0, Utility.getScreenHeight(phone.app()));
+        openReplyWindow();
+        click(REPLY_WINDOW, R.id.view_message_as_ui_language);
+        assertTrue(phone.await(() -> messageBox().getText().toString().equals("[en] Hasta luego")));
     }
 
     @Test

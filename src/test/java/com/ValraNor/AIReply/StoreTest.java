@@ -82,6 +82,13 @@ public class StoreTest extends AppTest {
         assertEquals("4,000", text("reply window", R.id.tokensText));
         assertEquals("4000", Utility.readFromFile(phone.app(), "data").trim());
 
+        // the SDK may report the close before the reward: the ad still ends, and pays
+        IronSource.closeBeforeNextReward();
+        click("reward window", R.id.watch_ad_button);
+        assertNull(phone.activity(AdActivity.class));
+        phone.advance(Duration.ofMillis(1500));
+        assertEquals("5000", Utility.readFromFile(phone.app(), "data").trim());
+
         click("reward window", R.id.close_button);
         assertFalse(phone.windows().containsKey("reward window"));
     }
