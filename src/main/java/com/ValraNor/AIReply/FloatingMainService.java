@@ -2075,7 +2075,7 @@ public class FloatingMainService extends Service {
                                 messageResponse.setTranslatedLanguageCode(currentLanguage);
                                 if (autoTranslate) {
                                     messageResponse.setShowTranslatedResponse(true);
-                                    mainHandler.post(() -> replyBox.setText(messageResponse.getTranslatedResponse()));
+                                    replyBox.setText(messageResponse.getTranslatedResponse());
                                     viewInUILanguage.setImageResource(R.drawable.view_language_as_ui_language);
                                 }
                             }
