@@ -9,7 +9,7 @@ import java.io.PrintStream;
 
 import phone.Phone;
 
-/** J13: TheOKanningTest sends its message through the com.theokanning client to the stand-in. */
+/** TheOKanningTest sends its message through the com.theokanning client to the stand-in. */
 public class ChatCompletionTest {
     @Test
     public void mainPrintsTheReplyToItsMessage() {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import phone.Phone;
 
-/** J1 launch, J2 floating bubble, J9 tokens kept in the file "data". */
+/** Launch, the floating bubble, and tokens kept in the file "data". */
 public class LaunchTest extends AppTest {
 
     @Test

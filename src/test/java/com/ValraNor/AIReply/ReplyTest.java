@@ -25,7 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.ProxySelector;
 import java.net.ServerSocket;
 
-/** J3 generate, J4 translate, J5 clipboard, J6 history, J7 kept choices: the app and the stand-in server. */
+/** Generate, translate, clipboard, history and kept choices: the app and the stand-in server. */
 public class ReplyTest extends AppTest {
     private static final String REPLY_WINDOW = "reply window";
 

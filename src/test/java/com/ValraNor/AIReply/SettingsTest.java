@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.Test;
 
-/** J8: the settings window. */
+/** The settings window. */
 public class SettingsTest extends AppTest {
     private static final String SETTINGS = "settings window";
 

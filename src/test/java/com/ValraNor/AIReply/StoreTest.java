@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** J10 store and unpaid purchase, J11 rewarded ad. Paid purchases: PaidPurchaseTest. */
+/** The store and an unpaid purchase, the rewarded ad. Paid purchases: PaidPurchaseTest. */
 public class StoreTest extends AppTest {
     private static final String STORE = "store window";
 

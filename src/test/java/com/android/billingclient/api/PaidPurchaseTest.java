@@ -18,7 +18,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * J10, paid: the billing stand-in never sells, so this test, in its package, hands the app a
+ * A paid purchase: the billing stand-in never sells, so this test, in its package, hands the app a
  * purchase the way the store would.
  */
 public class PaidPurchaseTest extends AppTest {
