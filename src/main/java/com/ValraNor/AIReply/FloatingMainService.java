@@ -318,12 +318,8 @@ public class FloatingMainService extends Service {
         switchVibrations.setTextOff(truncatedOffTextString);
 
         switchAutoTranslate = settingsView.findViewById(R.id.switch_auto_translate);
-        String onTextStringVoom = getString(R.string.on);
-        String offTextStringVoom = getString(R.string.off);
-        String truncatedOnTextStringVoom = onTextStringVoom.length() > 5 ? onTextStringVoom.substring(0, 5) : onTextStringVoom;
-        String truncatedOffTextStringVoom = offTextStringVoom.length() > 5 ? offTextStringVoom.substring(0, 5) : offTextStringVoom;
-        switchAutoTranslate.setTextOn(truncatedOnTextStringVoom);
-        switchAutoTranslate.setTextOff(truncatedOffTextStringVoom);
+        switchAutoTranslate.setTextOn(truncatedOnTextString);
+        switchAutoTranslate.setTextOff(truncatedOffTextString);
 
 
         TextView languageText = settingsView.findViewById(R.id.languageSelect_text);
@@ -336,26 +332,23 @@ public class FloatingMainService extends Service {
         String vibrationsString = getString(R.string.vibrations);
         String autoTranslateString = getString(R.string.auto_translation);
 
-        // Determine the maximum length of text elements
-        int maxLength = 14;
-
         // Truncate the labels that are too long
-        languageText.setText(formatText(languageString, maxLength));
-        themeText.setText(formatText(themeString, maxLength));
-        vibrationsText.setText(formatText(vibrationsString, maxLength));
-        autoTranslateText.setText(formatText(autoTranslateString, maxLength));
+        languageText.setText(formatText(languageString, MAX_CHARS_PER_LINE));
+        themeText.setText(formatText(themeString, MAX_CHARS_PER_LINE));
+        vibrationsText.setText(formatText(vibrationsString, MAX_CHARS_PER_LINE));
+        autoTranslateText.setText(formatText(autoTranslateString, MAX_CHARS_PER_LINE));
 
 
         switchTheme.setChecked(isDarkTheme); // Set the initial state based on the saved preference
         switchTheme.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                Log.d("SwitchState", "Dark theme enabled");
+                Log.d(TAG, "Dark theme enabled");
                 setThemeSetting(true);
                 ThemeUtils.saveThemePreference(this, "Theme2");
                 Toast.makeText(this, "Dark theme enabled", Toast.LENGTH_SHORT).show();
                 setTheme(R.style.Theme_TextAutoReply_Dark);
             } else {
-                Log.d("SwitchState", "Light theme enabled");
+                Log.d(TAG, "Light theme enabled");
                 setThemeSetting(false);
                 ThemeUtils.saveThemePreference(this, "Theme1");
                 Toast.makeText(this, "Light theme enabled", Toast.LENGTH_SHORT).show();
@@ -369,10 +362,10 @@ public class FloatingMainService extends Service {
         switchVibrations.setChecked(doVibrations); // Set the initial state based on the saved preference
         switchVibrations.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                Log.d("SwitchState", "Vibrations enabled");
+                Log.d(TAG, "Vibrations enabled");
                 setVibrationSetting(true);
             } else {
-                Log.d("SwitchState", "Vibrations disabled");
+                Log.d(TAG, "Vibrations disabled");
                 setVibrationSetting(false);
             }
         });
@@ -380,10 +373,10 @@ public class FloatingMainService extends Service {
         switchAutoTranslate.setChecked(autoTranslate); // Set the initial state based on the saved preference
         switchAutoTranslate.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                Log.d("SwitchState", "Auto translate enabled");
+                Log.d(TAG, "Auto translate enabled");
                 setAutoTranslate(true);
             } else {
-                Log.d("SwitchState", "Auto translate disabled");
+                Log.d(TAG, "Auto translate disabled");
                 setAutoTranslate(false);
             }
         });
