@@ -41,7 +41,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -51,6 +50,7 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -824,8 +824,8 @@ public class FloatingMainService extends Service {
         buy500K.setOnClickListener(buyListener(500000));
         buy1M.setOnClickListener(buyListener(1000000));
 
-        TextView closeButton2 = needMoreTokensView.findViewById(R.id.close_button);
-        closeButton2.setOnClickListener(v -> {
+        TextView needMoreCloseButton = needMoreTokensView.findViewById(R.id.close_button);
+        needMoreCloseButton.setOnClickListener(v -> {
             mainFloatingView.setVisibility(VISIBLE);
             needMoreTokensView.setVisibility(GONE);
         });
@@ -1202,9 +1202,9 @@ public class FloatingMainService extends Service {
             return true;
         });
 
-        IntentFilter adfilter = new IntentFilter("com.ValraNor.AIReply.BroadcastAdCompleted");
+        IntentFilter adFilter = new IntentFilter("com.ValraNor.AIReply.BroadcastAdCompleted");
         IntentFilter paymentFilter = new IntentFilter("com.ValraNor.AIReply.BroadcastPaymentCompleted");
-        ContextCompat.registerReceiver(this, adReceiver, adfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, adReceiver, adFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         ContextCompat.registerReceiver(this, paymentReceiver, paymentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Check if there is a pending reward
@@ -1212,8 +1212,8 @@ public class FloatingMainService extends Service {
         int pendingReward = adPrefs.getInt("pendingReward", 0);
 
         // Check if there is a pending purchase
-        SharedPreferences pPrefs = getSharedPreferences("PaymentPrefs", MODE_PRIVATE);
-        int pendingPayment = pPrefs.getInt("pendingPayment", 0);
+        SharedPreferences paymentPrefs = getSharedPreferences("PaymentPrefs", MODE_PRIVATE);
+        int pendingPayment = paymentPrefs.getInt("pendingPayment", 0);
 
         if (pendingReward != 0) {
             handlePendingReward(this);
@@ -1306,13 +1306,13 @@ public class FloatingMainService extends Service {
 
     private void setupLanguageSelector() {
         String[] languageCodes = getResources().getStringArray(R.array.language_codes);
-        String[] languageNamesOrg = getResources().getStringArray(R.array.ui_language_names);
-        String[] languageNamesRepOrg = getResources().getStringArray(R.array.reply_language_names);
+        String[] uiLanguageNames = getResources().getStringArray(R.array.ui_language_names);
+        String[] replyLanguageNames = getResources().getStringArray(R.array.reply_language_names);
 
-        String[] languageNames = new String[languageNamesOrg.length];
+        String[] languageNames = new String[uiLanguageNames.length];
 
-        languageNames[0] = languageNamesRepOrg[0];
-        System.arraycopy(languageNamesOrg, 1, languageNames, 1, languageNamesOrg.length - 1);
+        languageNames[0] = replyLanguageNames[0];
+        System.arraycopy(uiLanguageNames, 1, languageNames, 1, uiLanguageNames.length - 1);
 
         List<String> languageList = Arrays.asList(languageNames);
 
@@ -1609,7 +1609,7 @@ public class FloatingMainService extends Service {
         };
     }
 
-    private void buyTokens(int type){
+    private void buyTokens(int tokenAmount){
         buyTokensView.setVisibility(VISIBLE);
 
         storeView.setVisibility(GONE);
@@ -1624,19 +1624,19 @@ public class FloatingMainService extends Service {
 
         TokenPricingCalculator priceCalculator = new TokenPricingCalculator();
 
-        double finalPrice = priceCalculator.calculatePrice(type);
+        double finalPrice = priceCalculator.calculatePrice(tokenAmount);
 
-        amount.setText(String.format("%,d", type));
+        amount.setText(String.format("%,d", tokenAmount));
         price.setText(String.format("$%.2f", finalPrice));
 
         // Set click listener for the buy button
         buyButton.setOnClickListener(v -> {
             // Run the billing flow
-            initiateBillingFlow(type);
+            initiateBillingFlow(tokenAmount);
         });
     }
 
-    private void initiateBillingFlow(int type) {
+    private void initiateBillingFlow(int tokenAmount) {
         storeView.setVisibility(GONE);
         buyTokensView.setVisibility(GONE);
         mainFloatingView.setVisibility(GONE);
@@ -1646,7 +1646,7 @@ public class FloatingMainService extends Service {
 
         Intent intent = new Intent(this, BillingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("tokens", type);
+        intent.putExtra("tokens", tokenAmount);
         startActivity(intent);
     }
 
@@ -1668,8 +1668,8 @@ public class FloatingMainService extends Service {
         Utility.writeToFile(getApplicationContext(), "data", Long.toString(numberOfTokens));
     }
 
-    private void updateTokens(int i) {
-        tokens = i;
+    private void updateTokens(int numberOfTokens) {
+        tokens = numberOfTokens;
         tokensTextMainView.setText(Utility.writeTokensAsString(tokens));
         tokensTextStoreView.setText(Utility.writeTokensAsString(tokens));
         setTokensInFile(tokens);
@@ -1874,7 +1874,7 @@ public class FloatingMainService extends Service {
     }
 
     private void setSpinnerSelection(Spinner spinner, int position) {
-        ArrayAdapter<String> adapter = (ArrayAdapter<String>) spinner.getAdapter(); //cast to an ArrayAdapter
+        SpinnerAdapter adapter = spinner.getAdapter();
 
         if (adapter != null && position >= 0) {
             spinner.setSelection(position);
@@ -1894,7 +1894,7 @@ public class FloatingMainService extends Service {
         tone = tone.toLowerCase();
         String mood = moodSpinner.getSelectedItem().toString();
         mood = mood.toLowerCase();
-        String aiResponse = getString(R.string.emoji_response) + " ";
+        String shorthand = getString(R.string.emoji_response) + " ";
 
         if (!inputMessage.isShowTranslatedResponse()) {
             if (!enterTextBox.getText().toString().equals(inputMessage.getOriginalResponse())) {
@@ -1922,16 +1922,16 @@ public class FloatingMainService extends Service {
 
         switch (emojiOrAbbvItemNumber) {
             case 1:
-                aiResponse += getResources().getString(R.string.emojis) + "\n";
+                shorthand += getResources().getString(R.string.emojis) + "\n";
                 break;
             case 3:
-                aiResponse += getResources().getString(R.string.both_emojis_and_texting_abbreviations) + "\n";
+                shorthand += getResources().getString(R.string.both_emojis_and_texting_abbreviations) + "\n";
                 break;
             case 4:
-                aiResponse += getResources().getString(R.string.none) + "\n";
+                shorthand += getResources().getString(R.string.none) + "\n";
                 break;
             default:
-                aiResponse += getResources().getString(R.string.texting_abbreviations) + "\n";
+                shorthand += getResources().getString(R.string.texting_abbreviations) + "\n";
                 break;
 
         }
@@ -1957,7 +1957,7 @@ public class FloatingMainService extends Service {
         }
 
         String instructionFormat = getResources().getString(R.string.instructions);
-        String instructions = String.format(instructionFormat, inputMessage.getOriginalResponse(), relationship, tone, mood, position, aiResponse, language, messageTokens);
+        String instructions = String.format(instructionFormat, inputMessage.getOriginalResponse(), relationship, tone, mood, position, shorthand, language, messageTokens);
 
         // Keep the response history within its limit
         if (responseHistory.size() > RESPONSE_HISTORY_LIMIT - 1) {
@@ -2098,9 +2098,9 @@ public class FloatingMainService extends Service {
             this.tone = tone;
             this.mood = mood;
             this.position = position;
-            this.shorthand = aiResponse;
+            this.shorthand = shorthand;
             this.language = language;
-            GptThread aiThread = new GptThread(originalMessage, relationship, tone, mood, position, aiResponse, language, callback);
+            GptThread aiThread = new GptThread(originalMessage, relationship, tone, mood, position, shorthand, language, callback);
             new Thread(aiThread).start();
         }
     }
