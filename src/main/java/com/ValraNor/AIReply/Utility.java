@@ -49,8 +49,8 @@ public class Utility {
      * does not have that shape. The callback runs on an OkHttp background thread, not the caller's
      * thread.
      */
-    public static void getFromGPT(String message, String relationship, String tone, String mood, String position, String abbreviation, String language, int maxTokens, FloatingMainService.ThreadCallback callback) {
-        Log.d("GPT_REQUEST", String.format("Message: %s\tRelationship: %s\tTone: %s\tMood: %s\tPosition: %s\tShorthand: %s\tLanguage: %s\tMax Tokens: %d", message, relationship, tone, mood, position, abbreviation, language, maxTokens));
+    public static void getFromGPT(String message, String relationship, String tone, String mood, String position, String shorthand, String language, int maxTokens, FloatingMainService.ThreadCallback callback) {
+        Log.d("GPT_REQUEST", String.format("Message: %s\tRelationship: %s\tTone: %s\tMood: %s\tPosition: %s\tShorthand: %s\tLanguage: %s\tMax Tokens: %d", message, relationship, tone, mood, position, shorthand, language, maxTokens));
         OkHttpClient client = new OkHttpClient();
         JSONObject json = new JSONObject();
         try {
@@ -59,7 +59,7 @@ public class Utility {
             json.put("tone", tone);
             json.put("mood", mood);
             json.put("position", position);
-            json.put("shorthand", abbreviation);
+            json.put("shorthand", shorthand);
             json.put("language", language);
             json.put("length", maxTokens);
         } catch (JSONException e) {
@@ -167,14 +167,14 @@ public class Utility {
      * Same flow as getFromGPT: the callback gets the "translatedText" field, or null on failure or
      * a malformed body, on a background thread.
      */
-    public static void translateText(String message, String abbreviation, String language, TranslationCallback callback) {
-        Log.d("TRANSLATOR", String.format("Src Lang: %s\tTarget Lang: %s\tText: %s", abbreviation, language, message));
+    public static void translateText(String message, String sourceLanguage, String targetLanguage, TranslationCallback callback) {
+        Log.d("TRANSLATOR", String.format("Src Lang: %s\tTarget Lang: %s\tText: %s", sourceLanguage, targetLanguage, message));
         OkHttpClient client = new OkHttpClient();
         JSONObject json = new JSONObject();
         try {
             json.put("q", message);
-            json.put("source", abbreviation);
-            json.put("target", language);
+            json.put("source", sourceLanguage);
+            json.put("target", targetLanguage);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class Utility {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     String responseBody = response.body().string();
-                    Log.d("TRANSLATOR", responseBody.toString());
+                    Log.d("TRANSLATOR", responseBody);
                     JSONObject jsonResponse = new JSONObject(responseBody);
                     String translatedText = jsonResponse.getString("translatedText");
                     callback.onTranslationComplete(translatedText);
@@ -214,10 +214,10 @@ public class Utility {
 
     /**
      * Builds a copy of the current configuration with a different locale, so the app's own
-     * configuration is left unchanged. The abbreviation is used as a language code, e.g. "fr".
+     * configuration is left unchanged. The language code is one such as "fr".
      */
-    public static String getStringFromLocale(Context context, int resId, String abbreviation) {
-        Locale locale = new Locale(abbreviation);
+    public static String getStringFromLocale(Context context, int resId, String languageCode) {
+        Locale locale = new Locale(languageCode);
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
         Context localizedContext = context.createConfigurationContext(configuration);
