@@ -77,7 +77,7 @@ public class AdActivity extends AppCompatActivity {
             finish();
         }
 
-        SharedPreferences sharedPreferences = getSharedPreferences("Settings", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Settings", MODE_PRIVATE);
         String language = sharedPreferences.getString("Language", "");
         Log.d("CURRENT_LANGUAGE", "Current language: " + language);
 
@@ -253,7 +253,7 @@ public class AdActivity extends AppCompatActivity {
         // Watch ad
         if(IronSource.isRewardedVideoAvailable()) {
             loadingLayout.setVisibility(View.GONE);
-            IronSource.showRewardedVideo("Rewarded");
+            IronSource.showRewardedVideo(PLACEMENT_NAME);
         }
         else {
             // Load ad

@@ -139,8 +139,8 @@ public class BillingActivity extends AppCompatActivity {
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         Log.d("CURRENT_LANGUAGE After check", "Current language After check: " + currentLanguage);
 
-        LayoutInflater mInflater = (LayoutInflater) new ContextThemeWrapper(this, currentThemeId).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupView = mInflater.inflate(R.layout.loading_payment, null);
+        LayoutInflater inflater = (LayoutInflater) new ContextThemeWrapper(this, currentThemeId).getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View popupView = inflater.inflate(R.layout.loading_payment, null);
         setContentView(popupView);
 
         ((TextView) popupView.findViewById(R.id.loading_text)).setText(getResources().getString(R.string.processing_payment));
@@ -193,11 +193,11 @@ public class BillingActivity extends AppCompatActivity {
     }
 
     /**
-     * @param numberInt the amount of tokens bought
+     * @param tokenAmount the amount of tokens bought
      * @return the id of the product which represents the correct amount of tokens
      */
-    private String getProductID(int numberInt) {
-        return tokenProductIDs.get(numberInt);
+    private String getProductID(int tokenAmount) {
+        return tokenProductIDs.get(tokenAmount);
     }
 
     private void queryProductDetails() {
@@ -238,10 +238,10 @@ public class BillingActivity extends AppCompatActivity {
                 .build();
 
         // Launch the billing flow
-        BillingResult responseCode = billingClient.launchBillingFlow(this, billingFlowParams);
-        Log.d("Billing Client", "CODE: " + responseCode.getResponseCode() + " Debug Message: " + responseCode);
+        BillingResult billingResult = billingClient.launchBillingFlow(this, billingFlowParams);
+        Log.d("Billing Client", "CODE: " + billingResult.getResponseCode() + " Debug Message: " + billingResult);
 
-        if (responseCode.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Log.d("Billing Client", "Launched billing flow successfully");
         }
 
@@ -295,9 +295,9 @@ public class BillingActivity extends AppCompatActivity {
         sentPayment = true;
 
         runOnUiThread(() -> new Handler().postDelayed(() -> {
-            Intent broadcastIntent1 = new Intent("com.ValraNor.AIReply.BroadcastPaymentCompleted");
-            broadcastIntent1.putExtra("reward", reward);
-            sendBroadcast(broadcastIntent1);
+            Intent broadcastIntent = new Intent("com.ValraNor.AIReply.BroadcastPaymentCompleted");
+            broadcastIntent.putExtra("reward", reward);
+            sendBroadcast(broadcastIntent);
         }, 1000));
     }
 
