@@ -3,9 +3,9 @@ package scala.collection.parallel;
 import scala.Function2;
 import scala.Serializable;
 
-public final /* synthetic */ class SeqSplitter$Taken$$ExternalSyntheticLambda0 implements Function2,
+public final class SeqSplitterTakenSplitFunction implements Function2,
         Serializable, java.io.Serializable {
-    public /* synthetic */ SeqSplitter$Taken$$ExternalSyntheticLambda0() {
+    public SeqSplitterTakenSplitFunction() {
     }
 
     @Override

@@ -4,10 +4,10 @@ import scala.Function1;
 import scala.Serializable;
 import scala.Tuple2;
 
-public final /* synthetic */ class SeqSplitter$Zipped$$ExternalSyntheticLambda0 implements Function1,
+public final class SeqSplitterZippedSplitFunction implements Function1,
         Serializable,
         java.io.Serializable {
-    public /* synthetic */ SeqSplitter$Zipped$$ExternalSyntheticLambda0() {
+    public SeqSplitterZippedSplitFunction() {
     }
 
     @Override
