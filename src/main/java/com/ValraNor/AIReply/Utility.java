@@ -40,9 +40,13 @@ public class Utility {
      * Because the charset is declared, RequestBody.create encodes every JSON body below as UTF-8.
      */
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
-    private static final String GPT_API_URL = System.getProperty("aireply.server", "https://translate.reply-app.example") + "/generate-response";
+    /**
+     * The app's server: the setting aireply.server points it at another one.
+     */
+    private static final String SERVER_URL = System.getProperty("aireply.server", "https://translate.reply-app.example");
+    private static final String GPT_API_URL = SERVER_URL + "/generate-response";
     private static final String MODERATION_API_URL = "https://api.openai.com/v1/moderations";
-    private static final String API_URL = System.getProperty("aireply.server", "https://translate.reply-app.example") + "/translate";
+    private static final String API_URL = SERVER_URL + "/translate";
 
     /**
      * Callers get the "response.content" string, or null on a network failure or when the body
